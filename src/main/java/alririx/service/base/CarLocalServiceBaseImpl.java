@@ -18,7 +18,6 @@ import com.liferay.portal.kernel.exception.PortalException;
 import com.liferay.portal.kernel.exception.SystemException;
 import com.liferay.portal.kernel.log.Log;
 import com.liferay.portal.kernel.log.LogFactoryUtil;
-import com.liferay.portal.kernel.model.BaseModel;
 import com.liferay.portal.kernel.model.PersistedModel;
 import com.liferay.portal.kernel.module.framework.service.IdentifiableOSGiService;
 import com.liferay.portal.kernel.search.Indexable;
@@ -66,7 +65,7 @@ public abstract class CarLocalServiceBaseImpl extends BaseLocalServiceImpl
 		// existing one; without it an unsaved car would be treated as already stored.
 		car.setNew(true);
 
-		return (Car)carPersistence.update((BaseModel)car);
+		return carPersistence.update(car);
 	}
 
 	@Override
@@ -99,7 +98,7 @@ public abstract class CarLocalServiceBaseImpl extends BaseLocalServiceImpl
 	@Indexable(type = IndexableType.DELETE)
 	@Override
 	public Car deleteCar(Car car) {
-		return (Car)carPersistence.remove((BaseModel)car);
+		return carPersistence.remove(car);
 	}
 
 	@Override
@@ -293,7 +292,7 @@ public abstract class CarLocalServiceBaseImpl extends BaseLocalServiceImpl
 	@Override
 	public Car updateCar(Car car) {
 		// Inserts the car when it is new and updates it otherwise, then reindexes it.
-		return (Car)carPersistence.update((BaseModel)car);
+		return carPersistence.update(car);
 	}
 
 	@Deactivate

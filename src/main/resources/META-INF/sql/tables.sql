@@ -1,0 +1,1 @@
+create table CAR_Car (carId LONG not null primary key);
